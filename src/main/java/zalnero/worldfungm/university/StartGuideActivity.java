@@ -101,6 +101,9 @@ public class StartGuideActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     // load From fb Network Interstitial ID
+                    if(interstitialAd != null) {
+                        interstitialAd.destroy();
+                    }
                     interstitialAd = new InterstitialAd(getBaseContext(),interID);
 
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -176,6 +179,18 @@ public class StartGuideActivity extends AppCompatActivity {
         if (!fromDetails) {
             fromDetails = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Release the ads' resources with the activity.
+        if(adView != null) {
+            adView.destroy();
+        }
+        if(interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
