@@ -64,7 +64,7 @@ public class StartGuideActivity extends AppCompatActivity {
             adView = new AdView(StartGuideActivity.this, bannerID, AdSize.BANNER_HEIGHT_90);
 
             // Find the Ad Container
-            bannerContainer = (LinearLayout) findViewById(R.id.adView);
+            bannerContainer = findViewById(R.id.adView);
 
             // Add the ad view to your activity layout
             bannerContainer.addView(adView);
@@ -217,7 +217,7 @@ public class StartGuideActivity extends AppCompatActivity {
 
             final RatingBar ratingView = new RatingBar(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, // -2
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             ratingView.setLayoutParams(params);
 
