@@ -211,7 +211,7 @@ public class StartGuideActivity extends AppCompatActivity {
 
     public void showDialog() {
 
-            AlertDialog.Builder uploadDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder ratingDialog = new AlertDialog.Builder(this);
             LinearLayout layout = new LinearLayout(this);
 
 
@@ -228,10 +228,10 @@ public class StartGuideActivity extends AppCompatActivity {
 
             layout.addView(ratingView);
 
-            uploadDialog.setIcon(android.R.drawable.btn_star_big_on);
-            uploadDialog.setTitle("Add Rating: ");
+            ratingDialog.setIcon(android.R.drawable.btn_star_big_on);
+            ratingDialog.setTitle("Add Rating: ");
 
-            uploadDialog.setView(layout);
+            ratingDialog.setView(layout);
 
             ratingView.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -244,7 +244,7 @@ public class StartGuideActivity extends AppCompatActivity {
             });
 
 
-            uploadDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            ratingDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int i) {
 
                     // Ratings below 3 only get a thank-you message.
@@ -269,8 +269,8 @@ public class StartGuideActivity extends AppCompatActivity {
                 }
             });
 
-            uploadDialog.create();
-            uploadDialog.show();
+            ratingDialog.create();
+            ratingDialog.show();
 
 
     }
